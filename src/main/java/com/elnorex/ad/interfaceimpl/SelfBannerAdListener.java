@@ -1,0 +1,4 @@
+package com.elnorex.ad.interfaceimpl;
+
+public interface SelfBannerAdListener {
+}
