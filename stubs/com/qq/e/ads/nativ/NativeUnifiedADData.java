@@ -15,14 +15,16 @@ public class NativeUnifiedADData {
 
     private final int patternType;
     private final String title;
+    private final String desc;
     private final String iconUrl;
     private final String imgUrl;
     private final List<String> imgList;
     private NativeADEventListener listener;
 
-    public NativeUnifiedADData(int patternType, String title, String iconUrl, String imgUrl, List<String> imgList) {
+    public NativeUnifiedADData(int patternType, String title, String desc, String iconUrl, String imgUrl, List<String> imgList) {
         this.patternType = patternType;
         this.title = title;
+        this.desc = desc;
         this.iconUrl = iconUrl;
         this.imgUrl = imgUrl;
         this.imgList = imgList;
@@ -34,6 +36,10 @@ public class NativeUnifiedADData {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getDesc() {
+        return desc;
     }
 
     public String getIconUrl() {

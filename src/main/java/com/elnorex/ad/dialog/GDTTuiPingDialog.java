@@ -183,18 +183,18 @@ public class GDTTuiPingDialog extends Dialog {
                     }
                 });
                 text_title.setText(adItem.getTitle());
-                text_desc.setText(adItem.getTitle());
+                text_desc.setText(adItem.getDesc());
             } else if (patternType == AdPatternType.NATIVE_3IMAGE) {
                 // A three-image ad is expected to provide at least three image URLs.
                 img_1.setImageURI(Uri.parse(adItem.getImgList().get(0)));
                 img_2.setImageURI(Uri.parse(adItem.getImgList().get(1)));
                 img_3.setImageURI(Uri.parse(adItem.getImgList().get(2)));
                 native_3img_title.setText(adItem.getTitle());
-                native_3img_desc.setText(adItem.getTitle());
+                native_3img_desc.setText(adItem.getDesc());
             } else if (patternType == AdPatternType.NATIVE_1IMAGE_2TEXT) {
                 img_logo.setImageURI(Uri.parse(adItem.getImgUrl()));
                 text_title.setText(adItem.getTitle());
-                text_desc.setText(adItem.getTitle());
+                text_desc.setText(adItem.getDesc());
             }
 
             List<View> clickableViews = new ArrayList<>();
@@ -204,8 +204,13 @@ public class GDTTuiPingDialog extends Dialog {
             } else {
                 clickableViews.add(btQuit);
             }
-            // The click views are bound at this point. Views added to clickableViews after this
-            // call are not passed to bindAdToView here.
+            if (adItem.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT
+                || adItem.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT) {
+                clickableViews.add(img_poster);
+            } else if (adItem.getAdPatternType() != AdPatternType.NATIVE_VIDEO) {
+                clickableViews.add(findViewById(R.id.native_3img_ad_container));
+            }
+            // Every click view is in the list by now, as bindAdToView binds only those it is given.
             adItem.bindAdToView(context, view, null, clickableViews); //自定义模板
 
             if(adItem.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
@@ -271,11 +276,6 @@ public class GDTTuiPingDialog extends Dialog {
                         Log.d(TAG, "onVideoClicked");
                     }
                 });
-            } else if (adItem.getAdPatternType() == AdPatternType.NATIVE_1IMAGE_2TEXT
-                || adItem.getAdPatternType() == AdPatternType.NATIVE_2IMAGE_2TEXT) {
-                clickableViews.add(img_poster);
-            } else {
-                clickableViews.add(findViewById(R.id.native_3img_ad_container));
             }
 
             adItem.setNativeAdEventListener(new NativeADEventListener() {

@@ -44,8 +44,8 @@ public class MainActivity extends BaseActivity {
      * are indexed by the same position.
      */
     private String[] itemText = {"首页","信息"};
-    private int[] normalDrawable = {R.mipmap.icon_home_n, R.mipmap.icon_manager_n, R.mipmap.icon_info_n};
-    private int[] selectDrawable = {R.mipmap.icon_home, R.mipmap.icon_manager, R.mipmap.icon_info};
+    private int[] normalDrawable = {R.mipmap.icon_home_n, R.mipmap.icon_info_n};
+    private int[] selectDrawable = {R.mipmap.icon_home, R.mipmap.icon_info};
 
 
     /**
@@ -75,6 +75,10 @@ public class MainActivity extends BaseActivity {
 
     private void initBottom() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the restored fragments are already in the container: reuse them.
+        homeFragment = fragmentManager.findFragmentByTag("首页");
+        permissionFragment = fragmentManager.findFragmentByTag("管理");
+        infoFragment = fragmentManager.findFragmentByTag("信息");
         // One equal-weight child per title, added in array order, so the child index in
         // bottomLayout equals the index into itemText and the drawable arrays.
         for (int i = 0; i < itemText.length ; i++){
@@ -150,7 +154,7 @@ public class MainActivity extends BaseActivity {
             case "首页":
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    fragmentTransaction.add(R.id.fragment_container, homeFragment);
+                    fragmentTransaction.add(R.id.fragment_container, homeFragment, title);
                 } else {
                     fragmentTransaction.show(homeFragment);
                 }
@@ -158,7 +162,7 @@ public class MainActivity extends BaseActivity {
             case "管理":
                 if (permissionFragment == null) {
                     permissionFragment = new PermissonFragment();
-                    fragmentTransaction.add(R.id.fragment_container, permissionFragment);
+                    fragmentTransaction.add(R.id.fragment_container, permissionFragment, title);
                 } else {
                     fragmentTransaction.show(permissionFragment);
                 }
@@ -166,7 +170,7 @@ public class MainActivity extends BaseActivity {
             case "信息":
                 if (infoFragment == null) {
                     infoFragment = new InfoFragment();
-                    fragmentTransaction.add(R.id.fragment_container, infoFragment);
+                    fragmentTransaction.add(R.id.fragment_container, infoFragment, title);
                 } else {
                     fragmentTransaction.show(infoFragment);
                 }

@@ -48,7 +48,7 @@ public class GDTTuiPingDialogTest {
     }
 
     private NativeUnifiedADData ad(int patternType) {
-        return new NativeUnifiedADData(patternType, "广告" + patternType, "file:///icon.png", "file:///img.png",
+        return new NativeUnifiedADData(patternType, "广告" + patternType, "描述", "file:///icon.png", "file:///img.png",
                 Arrays.asList("file:///1.png", "file:///2.png", "file:///3.png")) {
             @Override
             public void destroy() {
@@ -164,6 +164,8 @@ public class GDTTuiPingDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.gdt_media_view).getVisibility());
         assertEquals("广告" + AdPatternType.NATIVE_3IMAGE, text(dialog, R.id.native_3img_title));
         assertEquals("", text(dialog, R.id.text_title));
+        dialog.findViewById(R.id.native_3img_ad_container).performClick();
+        assertEquals(1, logged("onADClicked=========="));
     }
 
     @Test

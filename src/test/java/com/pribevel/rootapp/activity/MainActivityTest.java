@@ -79,7 +79,7 @@ public class MainActivityTest {
     public void startsOnHomeTabUnderAppName() {
         assertEquals("Root工具", activity.getTitle().toString());
         assertTab(0, R.mipmap.icon_home, R.color.color_ff7e00);
-        assertTab(1, R.mipmap.icon_manager_n, R.color.color_a5a5a5);
+        assertTab(1, R.mipmap.icon_info_n, R.color.color_a5a5a5);
         assertTrue(shown() instanceof HomeFragment);
     }
 
@@ -89,14 +89,27 @@ public class MainActivityTest {
         tab(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof InfoFragment);
-        assertTab(1, R.mipmap.icon_manager, R.color.color_ff7e00);
+        assertTab(1, R.mipmap.icon_info, R.color.color_ff7e00);
         assertTab(0, R.mipmap.icon_home_n, R.color.color_a5a5a5);
 
         tab(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, shown());
         assertTab(0, R.mipmap.icon_home, R.color.color_ff7e00);
-        assertTab(1, R.mipmap.icon_manager_n, R.color.color_a5a5a5);
+        assertTab(1, R.mipmap.icon_info_n, R.color.color_a5a5a5);
+    }
+
+    @Test
+    public void recreatedActivityKeepsOneFragmentPerTab() {
+        tab(1).performClick();
+        MainActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
+        int shown = 0;
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
