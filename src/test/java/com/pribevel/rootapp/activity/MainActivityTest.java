@@ -44,7 +44,7 @@ public class MainActivityTest {
         assertEquals(activity.getColor(color), ((TextView) tab(index).findViewById(R.id.itemText)).getCurrentTextColor());
     }
 
-    private Fragment shown() {
+    private Fragment shown(MainActivity activity) {
         Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (!fragment.isHidden()) {
@@ -80,21 +80,21 @@ public class MainActivityTest {
         assertEquals("Root工具", activity.getTitle().toString());
         assertTab(0, R.mipmap.icon_home, R.color.color_ff7e00);
         assertTab(1, R.mipmap.icon_info_n, R.color.color_a5a5a5);
-        assertTrue(shown() instanceof HomeFragment);
+        assertTrue(shown(activity) instanceof HomeFragment);
     }
 
     @Test
     public void tabsSwapFragmentAndHighlight() {
-        Fragment home = shown();
+        Fragment home = shown(activity);
         tab(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof InfoFragment);
+        assertTrue(shown(activity) instanceof InfoFragment);
         assertTab(1, R.mipmap.icon_info, R.color.color_ff7e00);
         assertTab(0, R.mipmap.icon_home_n, R.color.color_a5a5a5);
 
         tab(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(home, shown());
+        assertSame(home, shown(activity));
         assertTab(0, R.mipmap.icon_home, R.color.color_ff7e00);
         assertTab(1, R.mipmap.icon_info_n, R.color.color_a5a5a5);
     }
@@ -105,11 +105,7 @@ public class MainActivityTest {
         MainActivity recreated = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
-        int shown = 0;
-        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
-            shown += fragment.isHidden() ? 0 : 1;
-        }
-        assertEquals(1, shown);
+        assertTrue(shown(recreated) instanceof HomeFragment);
     }
 
     @Test
