@@ -15,7 +15,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
@@ -110,11 +109,11 @@ public class GDTTuiPingDialog extends Dialog {
         mAQuery = new AQuery(rootView);
         setCanceledOnTouchOutside(false);
 
-        final Button btLook = (Button) findViewById(R.id.bt_look);
-        Button btQuit = (Button) findViewById(R.id.bt_quit);
+        final Button btLook = findViewById(R.id.bt_look);
+        Button btQuit = findViewById(R.id.bt_quit);
 
-        Button btLook2 = (Button) findViewById(R.id.bt_look2);
-        Button btQuit2 = (Button) findViewById(R.id.bt_quit2);
+        Button btLook2 = findViewById(R.id.bt_look2);
+        Button btQuit2 = findViewById(R.id.bt_quit2);
 
         // Picks at random which physical button is the exit button and which is "去看看". The
         // ad-clickable button below is always the one labelled "去看看".
@@ -133,7 +132,7 @@ public class GDTTuiPingDialog extends Dialog {
         final NativeAdContainer view = rootView.findViewById(R.id.adContainer);
         final LinearLayout rootLayout = rootView.findViewById(R.id.root);
 
-        ImageView img_poster = (ImageView) findViewById(R.id.img_poster);
+        ImageView img_poster = findViewById(R.id.img_poster);
         Display display = ((Activity)context).getWindowManager().getDefaultDisplay();
         ViewGroup.LayoutParams layoutParams = rootLayout.getLayoutParams();
         // The dialog is 90% of the screen width, for example 1080 px gives 972 px. This requires
@@ -151,19 +150,18 @@ public class GDTTuiPingDialog extends Dialog {
             if (adItems.size() == 0) {
                 ADControl.InitGDTTP(context);
             }
-            RelativeLayout ad_info_container = (RelativeLayout) findViewById(R.id.ad_info_container);
             // 普通广告item，利用自定义渲染模板渲染广告
-            MediaView mediaView = (MediaView) findViewById(R.id.gdt_media_view);
+            MediaView mediaView = findViewById(R.id.gdt_media_view);
 
-            SimpleDraweeView img_logo = (SimpleDraweeView) findViewById(R.id.img_logo);
-            SimpleDraweeView img_1 = (SimpleDraweeView) findViewById(R.id.img_1);
-            SimpleDraweeView img_2 = (SimpleDraweeView) findViewById(R.id.img_2);
-            SimpleDraweeView img_3 = (SimpleDraweeView) findViewById(R.id.img_3);
+            SimpleDraweeView img_logo = findViewById(R.id.img_logo);
+            SimpleDraweeView img_1 = findViewById(R.id.img_1);
+            SimpleDraweeView img_2 = findViewById(R.id.img_2);
+            SimpleDraweeView img_3 = findViewById(R.id.img_3);
 
-            TextView native_3img_title = (TextView) findViewById(R.id.native_3img_title);
-            TextView native_3img_desc = (TextView) findViewById(R.id.native_3img_desc);
-            TextView text_title = (TextView) findViewById(R.id.text_title);
-            TextView text_desc = (TextView) findViewById(R.id.text_desc);
+            TextView native_3img_title = findViewById(R.id.native_3img_title);
+            TextView native_3img_desc = findViewById(R.id.native_3img_desc);
+            TextView text_title = findViewById(R.id.text_title);
+            TextView text_desc = findViewById(R.id.text_desc);
 
             int patternType = adItem.getAdPatternType();
             // Video and two-image ads use the poster image plus icon. Video later hides the poster

@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView about = (TextView) findViewById(R.id.tv_about);
+        TextView about = findViewById(R.id.tv_about);
         about.setText(getString(R.string.about_text, PublicUtil.getAppName(), BuildConfig.VERSION_NAME));
     }
 }

@@ -87,9 +87,9 @@ public class MainActivity extends BaseActivity {
             // each.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             params.weight = 1;
-            ImageView imageView = (ImageView) view.findViewById(R.id.itemImage);
+            ImageView imageView = view.findViewById(R.id.itemImage);
             imageView.setImageResource(normalDrawable[i]);
-            TextView title = (TextView) view.findViewById(R.id.itemText);
+            TextView title = view.findViewById(R.id.itemText);
             title.setText(itemText[i]);
             bottomLayout.addView(view,params);
             // The tag is the title string that setCurrentClick matches to find the tab index.
@@ -121,16 +121,16 @@ public class MainActivity extends BaseActivity {
             }
         }
         //首先将index条目样式改变
-        ImageView imageView = (ImageView) bottomLayout.getChildAt(index).findViewById(R.id.itemImage);
+        ImageView imageView = bottomLayout.getChildAt(index).findViewById(R.id.itemImage);
         imageView.setImageResource(selectDrawable[index]);
-        TextView textView = (TextView) bottomLayout.getChildAt(index).findViewById(R.id.itemText);
+        TextView textView = bottomLayout.getChildAt(index).findViewById(R.id.itemText);
         textView.setTextColor(getResources().getColor(R.color.color_ff7e00));
 
         //如果index不是当前选中条目，需要将currentClick恢复原来的样式
         if(index != currentClick && currentClick>=0 && currentClick < itemText.length) {
-            ImageView imageView1 = (ImageView) bottomLayout.getChildAt(currentClick).findViewById(R.id.itemImage);
+            ImageView imageView1 = bottomLayout.getChildAt(currentClick).findViewById(R.id.itemImage);
             imageView1.setImageResource(normalDrawable[currentClick]);
-            TextView textView1 = (TextView) bottomLayout.getChildAt(currentClick).findViewById(R.id.itemText);
+            TextView textView1 = bottomLayout.getChildAt(currentClick).findViewById(R.id.itemText);
             textView1.setTextColor(getResources().getColor(R.color.color_a5a5a5));
         }
         // Runs before currentClick is updated, but it depends only on the title, so the order does
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void initView() {
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        bottomLayout = findViewById(R.id.bottom_layout);
     }
 
 
