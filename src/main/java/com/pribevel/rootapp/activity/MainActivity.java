@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         // 开启一个Fragment事务
         fragmentTransaction = fragmentManager.beginTransaction();
         // 隐藏所有的fragment
-        highFragment(fragmentTransaction);
+        hideFragment(fragmentTransaction);
         // Each fragment is created and added once, then only shown or hidden. This keeps its state
         // across tab switches. A title with no matching case leaves every fragment hidden.
         switch (title) {
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
      *
      * @param fragmentTransaction 事务
      */
-    private void highFragment(FragmentTransaction fragmentTransaction) {
+    private void hideFragment(FragmentTransaction fragmentTransaction) {
         // Fragments that were never created are null and are skipped.
         if (homeFragment != null) {
             fragmentTransaction.hide(homeFragment);
