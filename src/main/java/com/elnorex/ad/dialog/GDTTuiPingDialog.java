@@ -117,8 +117,8 @@ public class GDTTuiPingDialog extends Dialog {
 
         // Picks at random which physical button is the exit button and which is "去看看". The
         // ad-clickable button below is always the one labelled "去看看".
-        ischange = new Random(System.currentTimeMillis()).nextBoolean();
-        if (ischange) {
+        quitButtonExits = new Random(System.currentTimeMillis()).nextBoolean();
+        if (quitButtonExits) {
             btQuit.setText("确定退出");
             // Only the exit-labelled button gets btListen. The other button is handed to the ad
             // SDK as a click view.
@@ -197,7 +197,7 @@ public class GDTTuiPingDialog extends Dialog {
 
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(img_poster);
-            if (ischange) {
+            if (quitButtonExits) {
                 clickableViews.add(btLook);
             } else {
                 clickableViews.add(btQuit);
@@ -304,7 +304,7 @@ public class GDTTuiPingDialog extends Dialog {
             view.setVisibility(View.GONE);
             btQuit2.setOnClickListener(btListen);
             btLook2.setOnClickListener(btListen);
-            if (ischange) {
+            if (quitButtonExits) {
                 btQuit2.setText("确定退出");
                 btLook2.setText("取消");
             } else {
@@ -314,7 +314,7 @@ public class GDTTuiPingDialog extends Dialog {
         }
     }
 
-    Boolean ischange;
+    Boolean quitButtonExits;
     NativeUnifiedADData adItem;
 
     /**
@@ -360,14 +360,14 @@ public class GDTTuiPingDialog extends Dialog {
             // Both button pairs share one listener. Whichever button currently reads "确定退出"
             // dismisses the dialog and finishes the host Activity; the other only dismisses.
             if (v.getId() == R.id.bt_look2 || v.getId() == R.id.bt_look) {
-                if (ischange) {
+                if (quitButtonExits) {
                     dismiss();
                 } else {
                     dismiss();
                     ((Activity)context).finish();
                 }
             } else if (v.getId() == R.id.bt_quit || v.getId() == R.id.bt_quit2) {
-                if (ischange) {
+                if (quitButtonExits) {
                     dismiss();
                     ((Activity)context).finish();
                 } else {

@@ -62,11 +62,11 @@ public class GDTTuiPingDialogTest {
         return (GDTTuiPingDialog) ShadowDialog.getLatestDialog();
     }
 
-    private GDTTuiPingDialog back(boolean ischange, NativeUnifiedADData ad) {
+    private GDTTuiPingDialog back(boolean quitButtonExits, NativeUnifiedADData ad) {
         if (ad != null) {
             GDTTuiPingDialog.adItems = new ArrayList<>(Arrays.asList(ad));
         }
-        while (new Random(ShadowSystem.currentTimeMillis()).nextBoolean() != ischange) {
+        while (new Random(ShadowSystem.currentTimeMillis()).nextBoolean() != quitButtonExits) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(700));
         }
         return back();
@@ -131,12 +131,12 @@ public class GDTTuiPingDialogTest {
 
     @Test
     public void buttonsActByLabelInEitherOrder() {
-        for (boolean ischange : new boolean[] {true, false}) {
+        for (boolean quitButtonExits : new boolean[] {true, false}) {
             emptyPool();
-            GDTTuiPingDialog dialog = back(ischange, null);
+            GDTTuiPingDialog dialog = back(quitButtonExits, null);
             labelled(dialog, "取消", R.id.bt_look2, R.id.bt_quit2).performClick();
             assertFalse(dialog.isShowing());
-            dialog = back(ischange, ad(AdPatternType.NATIVE_1IMAGE_2TEXT));
+            dialog = back(quitButtonExits, ad(AdPatternType.NATIVE_1IMAGE_2TEXT));
             labelled(dialog, "去看看", R.id.bt_look, R.id.bt_quit).performClick();
             assertTrue(dialog.isShowing());
             assertFalse(activity.isFinishing());
@@ -145,7 +145,7 @@ public class GDTTuiPingDialogTest {
             assertTrue(activity.isFinishing());
 
             emptyPool();
-            dialog = back(ischange, null);
+            dialog = back(quitButtonExits, null);
             labelled(dialog, "确定退出", R.id.bt_look2, R.id.bt_quit2).performClick();
             assertTrue(activity.isFinishing());
         }
