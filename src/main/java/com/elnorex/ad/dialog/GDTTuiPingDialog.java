@@ -322,7 +322,7 @@ public class GDTTuiPingDialog extends Dialog {
      */
     public static VideoOption getVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
-        // The pattern 1 policy value is passed through to the SDK unchanged.
+        // Policy 1 is passed through to the SDK unchanged.
         builder.setAutoPlayPolicy(1) //设置什么网络环境下可以自动播放视频
                 .setAutoPlayMuted(true) // 设置自动播放时，是否静音
                 .setDetailPageMuted(false) //设置视频详情页播放时，是否静音
